@@ -1,0 +1,7 @@
+package com.taldario.androidegret;
+
+/**
+ * This class has no members.
+ */
+public class EgretRuntimeInterfaceHelper{
+}

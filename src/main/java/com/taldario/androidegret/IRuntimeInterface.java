@@ -1,0 +1,11 @@
+package com.taldario.androidegret;
+
+/**
+ * 运行时接口类
+ */
+public interface IRuntimeInterface {
+    /**
+     * Receives one message string.
+     */
+    void callback(String message);
+}

@@ -172,8 +172,9 @@ public class TextInputOperator {
         if (context != null) {
 
             if (editText != null) {
-                // Clearing focusability before requestFocus on the next line.
-                editText.setFocusable(false);
+                // The EditText is created unfocusable; it must take focus, touch mode included,
+                // for requestFocus on the next line to succeed.
+                editText.setFocusableInTouchMode(true);
             }
 
             if (editText != null && editText.requestFocus()) {

@@ -2,6 +2,8 @@ package org.egret.runtime.keyevent;
 
 import android.content.Context;
 
+import com.taldario.androidegret.IRuntimeInterface;
+
 import java.lang.ref.WeakReference;
 
 import org.egret.egretframeworknative.EgretUtil;
@@ -11,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Forwards key events to the engine through the interface name supplied in callBack; the engine is
+ * Forwards key events to the engine through the interface name supplied in callback; the engine is
  * held weakly.
  */
-public class KeyEventHandler implements KeyEventCallback, RuntimeLifecycleListener {
+public class KeyEventHandler implements KeyEventCallback, RuntimeLifecycleListener, IRuntimeInterface {
     private static final String logTag = KeyEventHandler.class.getSimpleName();
     private String interfaceName;
     private WeakReference gameEngine;
@@ -24,7 +26,8 @@ public class KeyEventHandler implements KeyEventCallback, RuntimeLifecycleListen
     }
 
     // 记录接口名并注册按键事件回调
-    public void callBack(String jsonString) {
+    @Override
+    public void callback(String jsonString) {
         try {
             JSONObject obj = new JSONObject(jsonString);
             interfaceName = obj.getString("egretInterfaceName");
@@ -64,7 +67,7 @@ public class KeyEventHandler implements KeyEventCallback, RuntimeLifecycleListen
     @Override
     public void onCreate(Context context) {
         // Registers this handler under "runKeyEventListener" so the engine can later call
-        // callBack.
+        // callback.
         if (gameEngine == null || gameEngine.get() == null) {
             EgretUtil.logWarning(logTag, "onCreate : gameEngine is lost . ");
             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alipay.security.mobile.module.a.a_2;
 import com.alipay.security.mobile.module.model.c;
-import com.alipay.security.mobile.module.model.d;
+import com.alipay.security.mobile.module.a.b.d;
 import com.alipay.security.mobile.module.a.b_2;
 import com.alipay.tscenter.biz.rpc.vkeydfp.request.DeviceDataReportRequest;
 import com.alipay.tscenter.biz.rpc.vkeydfp.result.AppListResult;

@@ -1,0 +1,8 @@
+package cn.uc.gamesdk.open;
+
+/**
+ * SDK日志级别
+ */
+public enum UCLogLevel {
+	DEBUG
+}

@@ -1,0 +1,19 @@
+package com.taldario.androidegret.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态辅助类
+ */
+public class APNUtil {
+  /**
+   * True when there is an active network and it is connected.
+   */
+  public static boolean isNetworkAvailable(Context context) {
+    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = manager.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+}

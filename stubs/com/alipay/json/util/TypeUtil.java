@@ -1,0 +1,41 @@
+package com.alipay.json.util;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
+
+/**
+ * Stand-in for the type helpers of the JSON library the converters were built on.
+ */
+public class TypeUtil {
+    /**
+     * The class behind a type: a parameterized type gives its raw class, a generic array an array
+     * of its component's raw class, a type variable or wildcard its first upper bound's.
+     */
+    public static Class<?> getRawClass(Type type) {
+        if (type instanceof Class) {
+            return (Class<?>) type;
+        } else if (type instanceof ParameterizedType) {
+            return getRawClass(((ParameterizedType) type).getRawType());
+        } else if (type instanceof GenericArrayType) {
+            Class<?> component = getRawClass(((GenericArrayType) type).getGenericComponentType());
+            return Array.newInstance(component, 0).getClass();
+        } else if (type instanceof TypeVariable) {
+            return getRawClass(((TypeVariable<?>) type).getBounds()[0]);
+        } else if (type instanceof WildcardType) {
+            return getRawClass(((WildcardType) type).getUpperBounds()[0]);
+        }
+        return Object.class;
+    }
+
+    /**
+     * Primitives, their wrappers, other numbers and String: values written as one JSON value.
+     */
+    public static boolean isSimpleType(Class<?> clz) {
+        return clz.isPrimitive() || clz == String.class || clz == Boolean.class
+                || clz == Character.class || Number.class.isAssignableFrom(clz);
+    }
+}

@@ -129,9 +129,8 @@ public class PlatformInstance extends Platform {
             isPayPosted = true;
 
             if (orderInfo != null) {
-                // No separator sits between orderId and payWay, e.g. "6.00,ORD1alipay"; whatever
-                // reads this string must take that into account.
-                String out = orderInfo.getOrderAmount() + "," + orderInfo.getOrderId() + orderInfo.getPayWay();
+                // Amount, orderId and payWay are separated by commas, e.g. "6.0,ORD1,101".
+                String out = orderInfo.getOrderAmount() + "," + orderInfo.getOrderId() + "," + orderInfo.getPayWay();
                 if (payCallback != null) {
                     payCallback.callback(PlatformCode.SUCCESS, out);
                 }
@@ -277,6 +276,14 @@ public class PlatformInstance extends Platform {
         ucLogin(activity);
     }
 
+
+    /**
+     * The SDK's logout event then starts the login again (onLogoutSucc).
+     */
+    @Override
+    public void logout(Activity activity, SDKCallback callback) {
+        ucSdkLogout();
+    }
 
     void ucSdkLogout() {
         try {

@@ -4,8 +4,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
-import java.lang.reflect.WildcardType;
 
 /**
  * Stand-in for the type helpers of the JSON library the converters were built on.
@@ -13,7 +11,7 @@ import java.lang.reflect.WildcardType;
 public class TypeUtil {
     /**
      * The class behind a type: a parameterized type gives its raw class, a generic array an array
-     * of its component's raw class, a type variable or wildcard its first upper bound's.
+     * of its component's raw class, any other type Object.
      */
     public static Class<?> getRawClass(Type type) {
         if (type instanceof Class) {
@@ -23,10 +21,6 @@ public class TypeUtil {
         } else if (type instanceof GenericArrayType) {
             Class<?> component = getRawClass(((GenericArrayType) type).getGenericComponentType());
             return Array.newInstance(component, 0).getClass();
-        } else if (type instanceof TypeVariable) {
-            return getRawClass(((TypeVariable<?>) type).getBounds()[0]);
-        } else if (type instanceof WildcardType) {
-            return getRawClass(((WildcardType) type).getUpperBounds()[0]);
         }
         return Object.class;
     }

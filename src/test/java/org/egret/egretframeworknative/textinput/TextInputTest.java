@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import com.taldario.androidegret.GameLoadingView;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 import org.egret.egretframeworknative.EGTJniShell;
 import org.egret.egretframeworknative.engine.EgretGameEngine;
@@ -75,6 +76,9 @@ public class TextInputTest {
         assertEquals(text + "!", EGTJniShell.getContentText());
         operator.deleteBackward();
         assertEquals(text, EGTJniShell.getContentText());
+        operator.finishInput();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EGTJniShell");
+        assertEquals("handleKeyboardFinish", logs.get(logs.size() - 1).msg);
         assertFalse(operator.isFullScreenInput());
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,8 @@ public class Start {
                 ((ViewGroup) activity.loginView.linearLayout).getChildAt(0).performClick();
             } else if (line.equals("> back")) {
                 key(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
+            } else if (line.startsWith("> type ")) {
+                type(activity.getWindow().getDecorView().findFocus(), line.substring(7));
             } else if (line.startsWith("> key ")) {
                 key(activity.gameEngine.game_engine_get_view(), Integer.parseInt(line.substring(6)));
             } else if (parts[0].equals("openIMEKeyboard2")) {
@@ -80,6 +83,13 @@ public class Start {
     private static void key(View view, int code) {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** Types the text on the virtual keyboard, key by key, into the view that has the focus. */
+    private static void type(View view, String text) {
+        for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            view.dispatchKeyEvent(event);
+        }
     }
 
     /** Runs the main looper until the game's view is there (at most millis), then once more. */

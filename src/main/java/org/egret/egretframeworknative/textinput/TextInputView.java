@@ -3,8 +3,11 @@ package org.egret.egretframeworknative.textinput;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+
+import org.egret.egretframeworknative.egretjni.EditTextListener;
 
 /**
  * The input view the engine places over the game for a text field with a position; its layout
@@ -13,14 +16,19 @@ import android.widget.FrameLayout;
 public class TextInputView extends EditText {
 
     FrameLayout containLayout;
+    /** Joins what the user types, and the done action, to the engine, as on the hidden EditText. */
+    final EditTextListener listener = new EditTextListener();
 
     public TextInputView(Context context) {
         super(context);
+        addTextChangedListener(listener);
+        setOnEditorActionListener(listener);
     }
 
     /**
      * Applies position, size, font, colour, alignment, prompt and text. A size below 0 (absent)
-     * wraps the content, an absent y is 0 and an absent font size keeps the current one.
+     * wraps the content, an absent y is 0 and an absent font size keeps the current one. A colour
+     * whose alpha byte is 0 is made opaque, as in SetTextColorTask.
      */
     public void setTextInputConfig(TextInputOperator.TextInputConfig config) {
         setPosition(config.x, config.y == Integer.MIN_VALUE ? 0 : config.y);
@@ -28,10 +36,10 @@ public class TextInputView extends EditText {
         if (config.fontSize != Integer.MIN_VALUE) {
             setFontSize(config.fontSize);
         }
-        setTextColor(config.fontColor);
+        setTextColor((config.fontColor & 0xFF000000) == 0 ? config.fontColor | 0xFF000000 : config.fontColor);
         setGravity(config.gravity);
         setHint(config.prompt);
-        setText(config.text);
+        setTextByEngine(config.text);
     }
 
     void setPosition(int x, int y) {
@@ -66,13 +74,17 @@ public class TextInputView extends EditText {
     public void show() {
         setVisibility(VISIBLE);
         requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void setTextColorByEngine(int color) {
         setTextColor(color);
     }
 
+    /** The engine already has this text, so it is not reported back as typing. */
     public void setTextByEngine(String text) {
+        listener.setInitialText(text);
         setText(text);
     }
 }

@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 public class TextInputTest {
     private static final String BASE = "\"text\":\"ignored\",\"title\":\"Name\",\"inputMode\":0,\"inputFlag\":0,\"returnType\":0,\"maxLength\":8";
     private static final String CUSTOM = "{\"inputType\":1," + BASE + ",\"x\":10,\"y\":20,\"width\":200,\"height\":40,"
-            + "\"font_size\":18,\"font_color\":-16776961,\"textAlign\":\"right\",\"verticalAlign\":\"bottom\",\"prompt\":\"Your name\"}";
+            + "\"font_size\":18,\"font_color\":255,\"textAlign\":\"right\",\"verticalAlign\":\"bottom\",\"prompt\":\"Your name\"}";
 
     private Activity activity;
     private EgretGameEngine engine;
@@ -93,7 +94,7 @@ public class TextInputTest {
     }
 
     @Test
-    public void customInputViewShowsOnceWithTheConfigAndClosesForTheNextRequest() {
+    public void customInputViewShowsOnceWithTheConfigTakesTypingAndClosesForTheNextRequest() {
         operator.openIMEKeyboard2(CUSTOM);
         idle();
         TextInputView view = operator.inputView;
@@ -104,8 +105,20 @@ public class TextInputTest {
         assertEquals(Color.BLUE, view.getCurrentTextColor());
         assertEquals(Gravity.RIGHT | Gravity.BOTTOM, view.getGravity());
         assertEquals("Your name", view.getHint().toString());
-        assertEquals(EGTJniShell.getContentText(), view.getText().toString());
+        String text = EGTJniShell.getContentText();
+        assertEquals(text, view.getText().toString());
         assertTrue(view.hasFocus());
+        assertTrue(shadowOf(imm()).isSoftInputVisible());
+
+        view.append("Bo");
+        assertEquals(text + "Bo", EGTJniShell.getContentText());
+        view.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EGTJniShell");
+        assertEquals("handleKeyboardFinish", logs.get(logs.size() - 1).msg);
+        operator.setText("set by the game");
+        idle();
+        assertEquals("set by the game", view.getText().toString());
+        assertEquals(text + "Bo", EGTJniShell.getContentText());
 
         operator.openIMEKeyboard2(CUSTOM.replace("Your name", "Other"));
         idle();

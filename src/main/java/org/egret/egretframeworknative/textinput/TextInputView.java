@@ -27,8 +27,7 @@ public class TextInputView extends EditText {
 
     /**
      * Applies position, size, font, colour, alignment, prompt and text. A size below 0 (absent)
-     * wraps the content, an absent y is 0 and an absent font size keeps the current one. A colour
-     * whose alpha byte is 0 is made opaque, as in SetTextColorTask.
+     * wraps the content, an absent y is 0 and an absent font size keeps the current one.
      */
     public void setTextInputConfig(TextInputOperator.TextInputConfig config) {
         setPosition(config.x, config.y == Integer.MIN_VALUE ? 0 : config.y);
@@ -36,7 +35,7 @@ public class TextInputView extends EditText {
         if (config.fontSize != Integer.MIN_VALUE) {
             setFontSize(config.fontSize);
         }
-        setTextColor((config.fontColor & 0xFF000000) == 0 ? config.fontColor | 0xFF000000 : config.fontColor);
+        setTextColorByEngine(config.fontColor);
         setGravity(config.gravity);
         setHint(config.prompt);
         setTextByEngine(config.text);
@@ -78,8 +77,12 @@ public class TextInputView extends EditText {
         imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    /**
+     * A colour with zero alpha byte is made opaque, so 0x336699 becomes 0xFF336699; a fully
+     * transparent colour cannot be set here.
+     */
     public void setTextColorByEngine(int color) {
-        setTextColor(color);
+        setTextColor((color & 0xFF000000) == 0 ? color | 0xFF000000 : color);
     }
 
     /** The engine already has this text, so it is not reported back as typing. */

@@ -20,8 +20,7 @@ public final class ArrayConverter implements Encoder, Decoder {
      */
     @Override
     public final boolean supports(Class<?> clz) {
-        // Object arrays only in practice: encode casts to Object[], so primitive arrays such as
-        // int[] fail there.
+        // Object arrays and primitive arrays such as int[] alike.
         return clz.isArray();
     }
 
@@ -33,10 +32,9 @@ public final class ArrayConverter implements Encoder, Decoder {
     @Override
     public final Object encode(Object src) {
         // Each element is normalized recursively; null elements stay null in the list.
-        Object[] arrays = (Object[]) src;
         List<Object> collection = new ArrayList<Object>();
-        for (Object object : arrays) {
-            collection.add(JsonSerializer.normalize(object));
+        for (int i = 0; i < Array.getLength(src); i++) {
+            collection.add(JsonSerializer.normalize(Array.get(src, i)));
         }
         return collection;
     }

@@ -102,12 +102,11 @@ public final class CollectionConverter implements Encoder, Decoder {
      * @return Collection 集合
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static Collection<Object> createCollection(Class<?> typeClz, Type type) {
+    static Collection<Object> createCollection(Class<?> typeClz, Type type) {
         Collection<Object> collection;
         // Each check asks whether the declared type can hold the concrete class, so an interface
-        // like List or Collection gets an ArrayList, and Set gets a HashSet because that test
-        // comes first.
-        if (typeClz == AbstractCollection.class) {
+        // like List or Collection gets an ArrayList, and Set gets a HashSet.
+        if (typeClz == AbstractCollection.class || typeClz == Collection.class) {
             collection = new ArrayList<Object>();
         } else if (typeClz.isAssignableFrom(HashSet.class)) {
             collection = new HashSet<Object>();

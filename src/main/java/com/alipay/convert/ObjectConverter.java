@@ -3,6 +3,7 @@ package com.alipay.convert;
 import org.json.alipay.JSONObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -53,7 +54,9 @@ public final class ObjectConverter implements Encoder, Decoder {
                         boolean accessFlag = false;
                         // this$0 is the hidden outer-instance reference of an inner class;
                         // skipping it avoids serializing the enclosing object and possible cycles.
-                        if (field != null && src != null && !"this$0".equals(field.getName())) {
+                        // Static fields belong to the class, not to the object, and are skipped.
+                        if (field != null && src != null && !"this$0".equals(field.getName())
+                                && !Modifier.isStatic(field.getModifiers())) {
                             accessFlag = field.isAccessible();
                             field.setAccessible(true);
                             Object value = null;
@@ -115,8 +118,8 @@ public final class ObjectConverter implements Encoder, Decoder {
                             String name = field.getName();
                             Type fieldType = field.getGenericType();
                             // Only fields present in the JSON are set; the rest keep their
-                            // default-constructed values.
-                            if (jsonObject.has(name)) {
+                            // default-constructed values. Static fields are never set.
+                            if (jsonObject.has(name) && !Modifier.isStatic(field.getModifiers())) {
                                 // A nested value that no decoder can convert becomes null and
                                 // overwrites the field.
                                 Object value = JsonConverter.convert(jsonObject.a(name),

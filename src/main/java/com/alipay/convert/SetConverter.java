@@ -1,11 +1,12 @@
 package com.alipay.convert;
 
+import com.alipay.json.util.TypeUtil;
+
 import org.json.alipay.JSONArray;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -18,8 +19,7 @@ public final class SetConverter implements Decoder {
      */
     @Override
     public final boolean supports(Class<?> clz) {
-        // Matches any Set type, but decode always builds a HashSet, so a TreeSet or EnumSet field
-        // would get the wrong type.
+        // Matches any Set type; decode builds the set that the declared type can hold.
         return Set.class.isAssignableFrom(clz);
     }
 
@@ -33,8 +33,9 @@ public final class SetConverter implements Decoder {
 
         if (src.getClass().equals(JSONArray.class)) {
             JSONArray jsonArray = (JSONArray) src;
-            // HashSet drops duplicate elements and does not keep the JSON order.
-            Collection collection = new HashSet<Object>();
+            // A plain Set gets a HashSet, which drops duplicate elements and does not keep the
+            // JSON order; a sorted set gets a TreeSet.
+            Collection collection = CollectionConverter.createCollection(TypeUtil.getRawClass(type), type);
             Type realType = null;
             if (type instanceof ParameterizedType) {
                 ParameterizedType objType = (ParameterizedType) type;

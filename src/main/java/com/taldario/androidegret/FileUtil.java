@@ -23,14 +23,14 @@ public class FileUtil {
      *
      * @param zipfilePath String the data.zip location
      * @param unzipfilePath String the target location
+     * @return true only when every entry was extracted
      */
-    public static void unzip(String zipfilePath, String unzipfilePath) {
+    public static boolean unzip(String zipfilePath, String unzipfilePath) {
         // The target directory is created first, so a zip with no directory entries can still be
         // written into it.
         dirChecker(unzipfilePath);
-        try {
-            FileInputStream inputStream = new FileInputStream(zipfilePath);
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        try (FileInputStream inputStream = new FileInputStream(zipfilePath);
+             ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
 
             File baseDir = new File(unzipfilePath + "/");
             ZipEntry zipEntry = null;
@@ -53,27 +53,25 @@ public class FileUtil {
                     // An existing file with this name is deleted before writing, so the entry
                     // replaces it.
                     if(f.exists()) f.delete();
+                    // A zip may hold a file without an entry for its folder.
+                    dirChecker(f.getParent());
 
                     int temp = 0;
-                    FileOutputStream fos = new FileOutputStream(unzipfilePath+"/"+zipEntry.getName());
-                    BufferedOutputStream dest = new BufferedOutputStream(fos);
-
-                    while ((temp = zipInputStream.read(data)) != -1) {
-                        dest.write(data, 0, temp);
+                    // The streams are closed whether or not the copy fails. Any failure stops the
+                    // whole loop and unzip returns false; files already written stay in place.
+                    try (FileOutputStream fos = new FileOutputStream(unzipfilePath+"/"+zipEntry.getName());
+                         BufferedOutputStream dest = new BufferedOutputStream(fos)) {
+                        while ((temp = zipInputStream.read(data)) != -1) {
+                            dest.write(data, 0, temp);
+                        }
                     }
-
-                    // The output streams are closed only when no exception occurs. Any failure
-                    // stops the whole loop, and it is only logged; files already written stay in
-                    // place.
                     zipInputStream.closeEntry();
-                    dest.close();
-                    fos.close();
                 }
             }
-
-            zipInputStream.close();
+            return true;
         } catch(Exception e) {
             Log.e("Decompress", "unzip", e);
+            return false;
         }
     }
 
@@ -193,8 +191,8 @@ public class FileUtil {
 
 
     /**
-     * If the source file is missing, nothing happens. The output stream is never closed here, and
-     * the running byte count is printed after every chunk.
+     * If the source file is missing, nothing happens. Both streams are closed, and the running
+     * byte count is printed after every chunk.
      */
     public static void copyFile(String oldPath, String newPath) {
         try {
@@ -202,15 +200,15 @@ public class FileUtil {
             int byteread = 0;
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
             }
         }
         catch (Exception e) {

@@ -138,13 +138,14 @@ public class GameLoadingView extends FrameLayout {
 		// The progress is a percentage from 0 to 100. The layout params are changed in place
 		// without calling requestLayout, so the new width shows only on the next layout pass.
 		progressBarLp.width = (int) (progressWidth * zipProgress / 100.0f);
+		frontBarView.setBackgroundColor(Color.GREEN);
 		Log.d(TAG, "zipProgress" + zipProgress);
 	}
 	public void showError() {
 		tv.setText(getResources().getString(R.string.connectingError));
 		ViewGroup.LayoutParams progressBarLp = frontBarView.getLayoutParams();
-		// On error the bar is set to a fixed 15 px width and turned red. Nothing resets the color,
-		// so it stays red after a later success.
+		// On error the bar is set to a fixed 15 px width and turned red, until the next progress
+		// or success turns it green again.
 		progressBarLp.width = 15;
 		frontBarView.setBackgroundColor(Color.RED);
 	}
@@ -152,6 +153,7 @@ public class GameLoadingView extends FrameLayout {
 		tv.setText(getResources().getString(R.string.progressing));
 		ViewGroup.LayoutParams progressBarLp = frontBarView.getLayoutParams();
 		progressBarLp.width = (int) (progressWidth * progress / 100.0f);
+		frontBarView.setBackgroundColor(Color.GREEN);
 		Log.d(TAG, "onProgress" + progress);
 	}
 	public void onGameZipUpdateError() {
@@ -165,6 +167,7 @@ public class GameLoadingView extends FrameLayout {
 		tv.setText(getResources().getString(R.string.entering));
 		ViewGroup.LayoutParams progressBarLp = frontBarView.getLayoutParams();
 		progressBarLp.width = progressWidth;
+		frontBarView.setBackgroundColor(Color.GREEN);
 		Log.d(TAG, "onGameZipUpdateSuccess");
 		if (launchCallback != null) {
 			launchCallback.onSuccess();

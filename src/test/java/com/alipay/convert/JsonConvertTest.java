@@ -10,12 +10,15 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,9 @@ public class JsonConvertTest {
     }
 
     public static class Bean extends Base {
+        public static final Bean EMPTY = new Bean();
         public int level;
+        public int[] points;
         public Kind kind;
         public BigDecimal price;
         public Bean child;
@@ -40,10 +45,12 @@ public class JsonConvertTest {
         public Map<String, Integer> scores;
         public List<String>[] groups;
         public LinkedList<String> queue;
+        public Collection<String> items;
+        public SortedSet<String> sorted;
     }
 
     private static final String JSON = "{\"child\":{\"level\":2,\"name\":\"c\"},\"kind\":\"GOLD\",\"level\":1,"
-            + "\"list\":[{\"level\":3,\"name\":\"d\"}],\"name\":\"b\",\"price\":\"1.50\",\"scores\":{\"a\":1},"
+            + "\"list\":[{\"level\":3,\"name\":\"d\"}],\"name\":\"b\",\"points\":[1,2],\"price\":\"1.50\",\"scores\":{\"a\":1},"
             + "\"tags\":[\"t\"],\"words\":[\"x\",\"y\"]}";
 
     private static Bean bean(String name, int level) {
@@ -66,6 +73,7 @@ public class JsonConvertTest {
         bean.list = Collections.singletonList(bean("d", 3));
         bean.tags = Collections.singleton("t");
         bean.words = new String[]{"x", "y"};
+        bean.points = new int[]{1, 2};
         bean.scores = Collections.singletonMap("a", 1);
         assertEquals(JSON, JsonSerializer.toJson(bean));
         assertEquals("\"5\"", JsonSerializer.toJson(5));
@@ -75,7 +83,9 @@ public class JsonConvertTest {
 
     @Test
     public void jsonBecomesObjectsOfTheDeclaredTypes() throws Exception {
-        Bean bean = (Bean) JsonConverter.fromJson(JSON, Bean.class);
+        Bean bean = (Bean) JsonConverter.fromJson(JSON.replace("{\"child", "{\"EMPTY\":{},\"sorted\":[\"b\",\"a\"],\"child"), Bean.class);
+        assertEquals(new TreeSet<>(Arrays.asList("a", "b")), bean.sorted);
+        bean.sorted = null;
         assertEquals(JSON, JsonSerializer.toJson(bean));
         assertEquals(Kind.GOLD, bean.kind);
         assertTrue(bean.list.get(0) instanceof Bean && bean.tags instanceof HashSet);
@@ -92,6 +102,7 @@ public class JsonConvertTest {
     public void collectionKindFollowsTheDeclaredType() throws Exception {
         assertEquals(new LinkedList<>(Arrays.asList("a", "a")), JsonConverter.fromJson("[\"a\",\"a\"]", field("queue")));
         assertEquals(Collections.singleton("a"), JsonConverter.fromJson("[\"a\",\"a\"]", field("tags")));
+        assertEquals(Arrays.asList("b", "a", "a"), JsonConverter.fromJson("[\"b\",\"a\",\"a\"]", field("items")));
     }
 
     @Test

@@ -39,17 +39,18 @@ public class FileUtilTest {
     public void unzipReplacesFilesAndSkipsDsStoreAndEntriesOutsideTheTarget() throws Exception {
         File zip = tmp.newFile("game.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"a.txt", "dir/", "dir/b.txt", "dir/.DS_Store", "../evil.txt"}) {
+            for (String name : new String[]{"a.txt", "dir/", "dir/b.txt", "dir/.DS_Store", "../evil.txt", "deep/c.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(name.getBytes(StandardCharsets.UTF_8));
             }
         }
         File target = new File(tmp.getRoot(), "out/game");
-        FileUtil.unzip(zip.getPath(), target.getPath());
+        assertTrue(FileUtil.unzip(zip.getPath(), target.getPath()));
         write(new File(target, "a.txt"), "old");
-        FileUtil.unzip(zip.getPath(), target.getPath());
+        assertTrue(FileUtil.unzip(zip.getPath(), target.getPath()));
         assertEquals("a.txt", read(new File(target, "a.txt")));
         assertEquals("dir/b.txt", read(new File(target, "dir/b.txt")));
+        assertEquals("deep/c.txt", read(new File(target, "deep/c.txt")));
         assertFalse(new File(target, "dir/.DS_Store").exists());
         assertFalse(new File(target.getParentFile(), "evil.txt").exists());
     }
@@ -76,6 +77,9 @@ public class FileUtilTest {
         File copy = new File(tmp.getRoot(), "copy.txt");
         FileUtil.copyFile(new File(src, "a.txt").getPath(), copy.getPath());
         assertEquals("a", read(copy));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(copy.getPath().equals(fd.getCanonicalPath()));
+        }
         FileUtil.copyFile(new File(src, "none.txt").getPath(), new File(tmp.getRoot(), "none.txt").getPath());
         assertFalse(new File(tmp.getRoot(), "none.txt").exists());
 

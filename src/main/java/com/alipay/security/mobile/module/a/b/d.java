@@ -103,6 +103,11 @@ public final class d {
         return CommonUtils.getNonNullString(h);
     }
 
+    /** 设置apdid */
+    public final void h(String apdid) {
+        this.b = apdid;
+    }
+
     /** 获取采集的设备数据map，为null时返回空map */
     public final Map<String, String> i() {
         if (i != null) {

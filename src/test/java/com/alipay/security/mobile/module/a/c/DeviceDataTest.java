@@ -46,5 +46,9 @@ public class DeviceDataTest {
         appList = service.a(first.a, "", "", "other");
         assertFalse(appList.c);
         assertEquals("NOT_FOUND", appList.d);
+
+        params.h(first.a);
+        c second = service.a(params);
+        assertEquals(first.a + " 2", second.a + " " + second.i);
     }
 }

@@ -78,7 +78,7 @@ public class FileUtilTest {
         FileUtil.copyFile(new File(src, "a.txt").getPath(), copy.getPath());
         assertEquals("a", read(copy));
         for (File fd : new File("/proc/self/fd").listFiles()) {
-            assertFalse(copy.getPath().equals(fd.getCanonicalPath()));
+            assertFalse(copy.getCanonicalPath().equals(fd.getCanonicalPath()));
         }
         FileUtil.copyFile(new File(src, "none.txt").getPath(), new File(tmp.getRoot(), "none.txt").getPath());
         assertFalse(new File(tmp.getRoot(), "none.txt").exists());

@@ -59,8 +59,8 @@ public class GameLoadingView extends FrameLayout {
 
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		p.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		ImageView launcherImageView = new ImageView(context);
 		launcherImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -72,30 +72,30 @@ public class GameLoadingView extends FrameLayout {
 		tv.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams progressLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		progressLp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		progressLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		progressLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		progressLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// The status text sits 22% of the screen height above the bottom. For example, a height of
 		// 1920 gives a margin of 422 px.
-		progressLp.bottomMargin = (int) (screenHeight * 0.22);;
+		progressLp.bottomMargin = (int) (screenHeight * 0.22);
 		tv.setLayoutParams(progressLp);
 		tv.setText(getResources().getString(R.string.launching));
 		this.relativeLayout.addView(tv);
 		tv.setTextSize(14);//单位默认是SP
 		tv.setShadowLayer(3, 0, 0, Color.BLACK);
 
-		TextView tv2 = new TextView(context);
-		tv2.setTextColor(Color.WHITE);
-		tv2.setTextSize(12);//单位默认是SP
+		TextView copyRightTv = new TextView(context);
+		copyRightTv.setTextColor(Color.WHITE);
+		copyRightTv.setTextSize(12);//单位默认是SP
 		RelativeLayout.LayoutParams copyRightLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		copyRightLp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		copyRightLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		copyRightLp.bottomMargin = DisplayUtil.dip2px(20);;
-		tv2.setLayoutParams(copyRightLp);
-		tv2.setText(getResources().getString(R.string.launchCopyRight));
-		tv2.setShadowLayer(3, 0, 0, Color.BLACK);
+		copyRightLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		copyRightLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		copyRightLp.bottomMargin = DisplayUtil.dip2px(20);
+		copyRightTv.setLayoutParams(copyRightLp);
+		copyRightTv.setText(getResources().getString(R.string.launchCopyRight));
+		copyRightTv.setShadowLayer(3, 0, 0, Color.BLACK);
 
-		relativeLayout.addView(tv2);
+		relativeLayout.addView(copyRightTv);
 		bgBarView = new View(context);
 		bgBarView.setBackgroundColor(Color.DKGRAY);
 		relativeLayout.addView(bgBarView);
@@ -103,12 +103,12 @@ public class GameLoadingView extends FrameLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The bar is 65% of the screen width and centred by its left margin. For example, a width
 		// of 1080 gives a 702 px bar with a margin of 189.
-		progressWidth = (int) (screenWidth * 0.65);;
+		progressWidth = (int) (screenWidth * 0.65);
 		progressBarBgLp.width = progressWidth;
 		progressBarBgLp.height = DisplayUtil.dip2px(5);
-		progressBarBgLp.leftMargin = (int) (screenWidth - progressBarBgLp.width)/2;
-		progressBarBgLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		progressBarBgLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		progressBarBgLp.leftMargin = (screenWidth - progressBarBgLp.width)/2;
+		progressBarBgLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		progressBarBgLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		progressBarBgLp.bottomMargin = progressLp.bottomMargin + DisplayUtil.dip2px(30);
 		bgBarView.setLayoutParams(progressBarBgLp);
 
@@ -122,9 +122,9 @@ public class GameLoadingView extends FrameLayout {
 		// sits 1 dp higher, so it is inset 1 dp from the background's top and bottom edges.
 		progressBarLp.width = 0;
 		progressBarLp.height = DisplayUtil.dip2px(3);
-		progressBarLp.leftMargin = (int) (screenWidth - progressBarBgLp.width)/2;
-		progressBarLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		progressBarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		progressBarLp.leftMargin = (screenWidth - progressBarBgLp.width)/2;
+		progressBarLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		progressBarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		progressBarLp.bottomMargin = progressLp.bottomMargin + DisplayUtil.dip2px(31);
 		frontBarView.setLayoutParams(progressBarLp);
 

@@ -2,12 +2,9 @@ package com.taldario.androidegret;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -38,22 +35,22 @@ public class LoginView<T> extends FrameLayout {
 	private View createButton(int res, int name, T id) {
 		// Each button is an 80 by 80 dp cell holding a white background, a 55 dp icon 6 dp from
 		// the top, and a label 8 dp from the bottom.
-		LinearLayout.LayoutParams imgParamsTmp = new LinearLayout.LayoutParams(DisplayUtil.dip2px(80), DisplayUtil.dip2px(80), 0);
-		imgParamsTmp.weight = 0;
+		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(80), DisplayUtil.dip2px(80), 0);
+		cellParams.weight = 0;
 		RelativeLayout rl = new RelativeLayout(getContext());
-		rl.setLayoutParams(imgParamsTmp);
+		rl.setLayoutParams(cellParams);
 		final View buttonBg = new View(getContext());
 		buttonBg.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(80), DisplayUtil.dip2px(80));
-		imgParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		imgParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		imgParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		imgParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		buttonBg.setLayoutParams(imgParams);
 		// Only the cell handles clicks; the children are made non-clickable below so that taps
-		// reach it. A click reports code 0 with this button's id.
+		// reach it. A click reports SUCCESS with this button's id.
 		rl.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (sdkCallback != null) {
-					sdkCallback.callback(0, id);
+					sdkCallback.callback(PlatformCode.SUCCESS, id);
 				}
 			}
 		});
@@ -71,10 +68,9 @@ public class LoginView<T> extends FrameLayout {
 			}
 		});
 
-		String name2 = getContext().getString(name);
-		TextView s2 = new TextView(getContext());
-		s2.setTextSize(12);
-		s2.setText(name2);
+		TextView label = new TextView(getContext());
+		label.setTextSize(12);
+		label.setText(getContext().getString(name));
 		ImageButton imageButton = new ImageButton(getContext());
 		imageButton.setImageResource(res);
 		imageButton.setBackgroundColor(Color.TRANSPARENT);
@@ -82,22 +78,22 @@ public class LoginView<T> extends FrameLayout {
 		int imgWidth = DisplayUtil.dip2px(55);
 		RelativeLayout.LayoutParams lpImg = new RelativeLayout.LayoutParams(imgWidth, imgWidth);
 		lpImg.topMargin = DisplayUtil.dip2px(6);
-		lpImg.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lpImg.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		lpImg.addRule(RelativeLayout.ALIGN_TOP, -1);
 		imageButton.setLayoutParams(lpImg);
 
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		lp1.bottomMargin = DisplayUtil.dip2px(8);
-		s2.setLayoutParams(lp1);
-		s2.setTextColor(Color.DKGRAY);
+		label.setLayoutParams(lp1);
+		label.setTextColor(Color.DKGRAY);
 
 		rl.addView(buttonBg);
-		rl.addView(s2);
+		rl.addView(label);
 		rl.addView(imageButton);
 		buttonBg.setClickable(false);
-		s2.setClickable(false);
+		label.setClickable(false);
 		imageButton.setClickable(false);
 		return rl;
 	}
@@ -111,17 +107,13 @@ public class LoginView<T> extends FrameLayout {
 	}
 	private void init(Context context){
 		DisplayUtil.setContext(context);
-		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		Display display = windowManager.getDefaultDisplay();
-		DisplayMetrics dm = new DisplayMetrics();
-		display.getMetrics(dm);
 
 		relativeLayout = new RelativeLayout(context);
 		// The panel is 120 dp tall and centred. The title sits 8 dp from the top, and the 90 dp
 		// button row starts 28 dp from the top.
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(120));
-		p.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		relativeLayout.setLayoutParams(p);
 		addView(relativeLayout);
 
@@ -131,15 +123,15 @@ public class LoginView<T> extends FrameLayout {
 		tv.setText(context.getString(R.string.pleaseLogin));
 
 		RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		p2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		p2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		p2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		p2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		p2.topMargin = DisplayUtil.dip2px(8);
 		tv.setLayoutParams(p2);
 		relativeLayout.addView(tv);
 
 		RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(90));
-		p3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		p3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		p3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		p3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		p3.topMargin = DisplayUtil.dip2px(28);
 		linearLayout = new LinearLayout(context);
 		linearLayout.setLayoutParams(p3);

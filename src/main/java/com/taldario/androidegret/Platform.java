@@ -42,7 +42,7 @@ public class Platform {
      * Every visible error dialog is kept here so hideAllError can dismiss them all; a dialog
      * leaves the list when its button is clicked or hideAllError runs.
      */
-    private static ArrayList<SweetAlertDialog> dialogs = new ArrayList(1);
+    private static ArrayList<SweetAlertDialog> dialogs = new ArrayList<>(1);
     public static void hideAllError(){
         // The iterator's own remove is used because removing from the list inside a for-each loop
         // would throw ConcurrentModificationException.
@@ -131,8 +131,7 @@ public class Platform {
     public String getPayURL(){
         // Placeholders take appId and zocId in decimal, e.g. appId 7 and zocId 131 give
         // ".../sdk/payresult/7/131". isDebug picks the test host.
-        String url = (isDebug ? ZOO_PAY_URL_TEST : ZOO_PAY_URL).replace("{game}", "" + appId).replace("{channel}", ""+zocId);
-        return url;
+        return (isDebug ? ZOO_PAY_URL_TEST : ZOO_PAY_URL).replace("{game}", "" + appId).replace("{channel}", ""+zocId);
     }
 
     /**

@@ -23,8 +23,6 @@ import cn.uc.gamesdk.param.SDKParams;
 
 import com.taldario.androidegret.util.APNUtil;
 
-import java.util.Date;
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -230,7 +228,7 @@ public class PlatformInstance extends Platform {
             dialog.setPositiveButton(activity.getString(R.string.set), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ((Activity) activity).startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
+                    activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
                 }
             });
             dialog.setNegativeButton(activity.getString(R.string.exit), new DialogInterface.OnClickListener() {
@@ -335,7 +333,6 @@ public class PlatformInstance extends Platform {
         Log.i(TAG, info.orderInfo.toString());
 
         SDKParams sdkParams = new SDKParams();
-        HashMap<String,String> other = new HashMap<>();
         sdkParams.put("callbackInfo", callbackInfo);
         sdkParams.put("amount", amount);
         sdkParams.put("cpOrderId", cpOrderId);
@@ -358,7 +355,6 @@ public class PlatformInstance extends Platform {
     @Override
     public void onRegister(Activity activity, UserInfo info) {
         super.onRegister(activity, info);
-        Date currentDate = new Date();
         report();
     }
 
@@ -402,8 +398,8 @@ public class PlatformInstance extends Platform {
             return;
         }
         // Turns milliseconds into seconds by integer division, e.g. 1500000000123 becomes
-        // 1500000000. Math.floor adds nothing here.
-        createAt = (long)(Math.floor(createAt/1000));
+        // 1500000000.
+        createAt = createAt/1000;
         sdkParams.put("roleCTime", createAt);
         Log.i(TAG, "createAt:"+createAt+","+userInfo.createTime + ",sdkParams:" + sdkParams.toString());
         try {

@@ -10,8 +10,7 @@ import org.json.JSONObject;
  */
 public class JSONUtil {
   public static JSONObject createJSON(String key, Object module) {
-    JSONObject result = null;
-    result = new JSONObject();
+    JSONObject result = new JSONObject();
     try {
       result.put(key, module);
     } catch (JSONException e) {

@@ -32,8 +32,8 @@ public class TextInputOperator {
     /**
      * Every use must call get() and handle null, since the Context may already be gone.
      */
-    public WeakReference context;
-    private WeakReference containLayout; // 应该也用弱引用
+    public WeakReference<Context> context;
+    private WeakReference<FrameLayout> containLayout; // 应该也用弱引用
 
     /**
      * -1 means no limit has been set through setMaxLength.
@@ -50,7 +50,7 @@ public class TextInputOperator {
      * null and later calls must check.
      */
     public TextInputOperator(Context context) {
-        this.context = new WeakReference(context);
+        this.context = new WeakReference<>(context);
         createEditText();
         createInputView();
     }
@@ -168,7 +168,7 @@ public class TextInputOperator {
 
     // 显示系统软键盘
     private void showSoftKeyboard(TextInputConfig textInputConfig) {
-        Context context = (Context) this.context.get();
+        Context context = this.context.get();
         if (context != null) {
 
             if (editText != null) {
@@ -203,7 +203,7 @@ public class TextInputOperator {
             return;
         }
 
-        FrameLayout layout = (FrameLayout) this.containLayout.get();
+        FrameLayout layout = this.containLayout.get();
         // If the input view already has a parent it is showing, so a second request is ignored
         // instead of adding it twice.
         if(this.inputView.getParent() == null) {
@@ -219,7 +219,7 @@ public class TextInputOperator {
             EgretUtil.logError("TextInpuOperator", "openEditDialog : context is lost");
         } else {
 
-            EgretNativeUI.showEditBoxDialog((Context) context.get(),
+            EgretNativeUI.showEditBoxDialog(context.get(),
                     textInputConfig.title, textInputConfig.text,
                     textInputConfig.inputMode, textInputConfig.inputFlag,
                     textInputConfig.returnType, textInputConfig.maxLength,
@@ -240,7 +240,7 @@ public class TextInputOperator {
     }
 
     private void createEditText() {
-        Context context = (Context) this.context.get();
+        Context context = this.context.get();
         if (context != null) {
             ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT,
@@ -256,7 +256,7 @@ public class TextInputOperator {
     }
 
     private void createInputView() {
-        Context context = (Context) this.context.get();
+        Context context = this.context.get();
         if(context != null) {
             inputView = new TextInputView(context);
         } else {
@@ -299,11 +299,11 @@ public class TextInputOperator {
         }
 
         if (containLayout != null) {
-            FrameLayout layoutSaved = (FrameLayout) containLayout.get();
+            FrameLayout layoutSaved = containLayout.get();
             if (layoutSaved != null && layoutSaved == view)
                 return;
         }
-        containLayout = new WeakReference(view);
+        containLayout = new WeakReference<>(view);
     }
 
     // 根据配置打开软键盘或编辑框

@@ -19,10 +19,10 @@ import org.json.JSONObject;
 public class KeyEventHandler implements KeyEventCallback, RuntimeLifecycleListener, IRuntimeInterface {
     private static final String logTag = KeyEventHandler.class.getSimpleName();
     private String interfaceName;
-    private WeakReference gameEngine;
+    private WeakReference<EgretGameEngineBase> gameEngine;
 
     public KeyEventHandler(EgretGameEngineBase egretGameEngine) {
-        gameEngine = new WeakReference(egretGameEngine);
+        gameEngine = new WeakReference<>(egretGameEngine);
     }
 
     // 记录接口名并注册按键事件回调
@@ -58,7 +58,7 @@ public class KeyEventHandler implements KeyEventCallback, RuntimeLifecycleListen
             json.put("code", code);
             json.put("action", action);
 
-            ((EgretGameEngineBase) this.gameEngine.get()).callEgretInterface(interfaceName, json.toString());
+            this.gameEngine.get().callEgretInterface(interfaceName, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class KeyEventHandler implements KeyEventCallback, RuntimeLifecycleListen
             return;
         }
 
-        ((EgretGameEngineBase) this.gameEngine.get()).setRuntimeInterface("runKeyEventListener", this);
+        this.gameEngine.get().setRuntimeInterface("runKeyEventListener", this);
     }
 
     @Override

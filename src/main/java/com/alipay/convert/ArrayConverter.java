@@ -1,7 +1,5 @@
 package com.alipay.convert;
 
-import com.alipay.json.util.TypeUtil;
-
 import org.json.alipay.JSONArray;
 
 import java.lang.reflect.Array;

@@ -39,14 +39,13 @@ public final class ObjectConverter implements Encoder, Decoder {
         try {
             // TreeMap keeps keys sorted by field name, giving stable JSON key order.
             Map<String, Object> map = new TreeMap<String, Object>();
-            Field[] declaredField = null;
             Class<?> clz = src.getClass();
             Object fieldValue;
-            declaredField = clz.getDeclaredFields();
+            Field[] declaredField = clz.getDeclaredFields();
             // Walks from the runtime class up to, but not including, Object, so inherited fields
             // are included; a subclass field with the same name as a superclass field is replaced
             // by the superclass one, put later.
-            for (; !clz.equals(Object.class);) {
+            while (!clz.equals(Object.class)) {
                 if (declaredField != null && declaredField.length > 0) {
                     //读取Field数据
                     for (Field field : declaredField) {
@@ -59,8 +58,7 @@ public final class ObjectConverter implements Encoder, Decoder {
                                 && !Modifier.isStatic(field.getModifiers())) {
                             accessFlag = field.isAccessible();
                             field.setAccessible(true);
-                            Object value = null;
-                            value = field.get(src);
+                            Object value = field.get(src);
                             if (value != null) {
                                 // Access flag is restored only when the value is non-null; null
                                 // fields are left accessible and are not written to the map.
@@ -107,10 +105,9 @@ public final class ObjectConverter implements Encoder, Decoder {
                 // Type must be a plain Class with a no-arg constructor; a parameterized type fails
                 // this cast.
                 Class clz = (Class) type;
-                Object object = null;
-                object = clz.newInstance();//创建一个默认构造对象
+                Object object = clz.newInstance();//创建一个默认构造对象
                 //遍历父类
-                for (; !clz.equals(Object.class);) {
+                while (!clz.equals(Object.class)) {
                     declaredField = clz.getDeclaredFields();
                     if (declaredField != null && declaredField.length > 0) {
                         //对Field数据赋值

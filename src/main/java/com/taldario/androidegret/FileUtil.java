@@ -59,7 +59,7 @@ public class FileUtil {
                     int temp = 0;
                     // The streams are closed whether or not the copy fails. Any failure stops the
                     // whole loop and unzip returns false; files already written stay in place.
-                    try (FileOutputStream fos = new FileOutputStream(unzipfilePath+"/"+zipEntry.getName());
+                    try (FileOutputStream fos = new FileOutputStream(f);
                          BufferedOutputStream dest = new BufferedOutputStream(fos)) {
                         while ((temp = zipInputStream.read(data)) != -1) {
                             dest.write(data, 0, temp);
